@@ -136,7 +136,7 @@ public class NewBrowserActivity extends FullscreenActivity {
         params.put("bigid", bigId);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.c(url, params, new ArticleResponseHandler(this));
+        client.get(url, params, new ArticleResponseHandler(this));
     }
 
 
@@ -198,6 +198,7 @@ public class NewBrowserActivity extends FullscreenActivity {
             shareDialog = new MenuListDialog(this, mWebMenuData);
             shareDialog.setOnItemClickListener(new ShareDialogListener(this));
         }
+        shareDialog.show();
     }
 
    final void closeAndReturn(){

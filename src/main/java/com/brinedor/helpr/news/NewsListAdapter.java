@@ -23,8 +23,8 @@ public class NewsListAdapter extends BaseAdapter{
 	private Context context;
 	private LayoutInflater inflater;
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-			.b((Drawable) null).c(null).b(false)
-			.d(true).a(true).build();
+			.showImageOnLoading((Drawable) null).showImageOnFail(null).resetViewBeforeLoading(false)
+			.cacheInMemory(true).cacheOnDisk(true).build();
 	
 	private JSONArray items;
 

@@ -110,7 +110,7 @@ public class NewsManager {
 		params.put("skip", 0);
 
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.c(url, params, new NewsListResponseHandler(this));
+		client.get(url, params, new NewsListResponseHandler(this));
 
 
 	}
