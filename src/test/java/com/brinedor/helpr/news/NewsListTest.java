@@ -87,6 +87,7 @@ public class NewsListTest {
     @Test
     public void launchedAppListsTheNewsWithTheirCovers() throws Exception {
         ListView list = launch(2);
+        assertTrue(list.getParent() instanceof NewsListView);
         assertEquals("First", ((TextView) list.getChildAt(0).findViewById(R.id.row_text)).getText().toString());
         assertEquals("Second", ((TextView) list.getChildAt(1).findViewById(R.id.row_text)).getText().toString());
         waitFor(() -> cover(list, 0) != null);
