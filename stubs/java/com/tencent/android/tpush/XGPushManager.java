@@ -13,8 +13,7 @@ public class XGPushManager {
 
     /** The notification that started the activity, or null where it was not started by one. */
     public static XGPushClickedResult onActivityStarted(Activity activity) {
-        String content = activity.getIntent() == null ? null
-                : activity.getIntent().getStringExtra(EXTRA_CUSTOM_CONTENT);
+        String content = activity.getIntent().getStringExtra(EXTRA_CUSTOM_CONTENT);
         return content == null ? null : new XGPushClickedResult(content);
     }
 
