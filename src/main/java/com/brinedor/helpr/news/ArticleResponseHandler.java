@@ -36,7 +36,7 @@ class ArticleResponseHandler extends AsyncHttpResponseHandler {
 
 
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
         }

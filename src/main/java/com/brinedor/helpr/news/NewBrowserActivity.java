@@ -75,7 +75,7 @@ public class NewBrowserActivity extends FullscreenActivity {
                         fromPush = true;
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
 
             }

@@ -36,7 +36,7 @@ class NewsListResponseHandler extends AsyncHttpResponseHandler {
                 manager.cachedNews = cJson;
                 manager.lastLoadTime = System.currentTimeMillis();
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
 
