@@ -15,18 +15,18 @@ class ArticleResponseHandler extends AsyncHttpResponseHandler {
         this.activity = activity;
     }
     @Override
-    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         Log.v(activity.TAG, activity.TAG + " onFailure：" );
     }
     @Override
-    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Log.v(activity.TAG, activity.TAG + " onSuccess：" );
-        if (null != arg2 && arg2.length>0){
+        if (null != responseBody && responseBody.length>0){
             try {
-                String responsedata = new String(arg2);
-                JSONObject jobj = new JSONObject(responsedata);
-                JSONObject cJson = JsonUtil.getJSONObject(jobj, "data");
-                JSONObject shareInfo = JsonUtil.getJSONObject(cJson, "shareInfo");
+                String responseData = new String(responseBody);
+                JSONObject response = new JSONObject(responseData);
+                JSONObject data = JsonUtil.getJSONObject(response, "data");
+                JSONObject shareInfo = JsonUtil.getJSONObject(data, "shareInfo");
                 activity.url = JsonUtil.getString(shareInfo, "url");
 
                 if (null != activity.url) {

@@ -159,43 +159,43 @@ public class NewBrowserActivity extends FullscreenActivity {
     }
 
     // 1 shares to the WeChat moments, 2 to a WeChat friend
-    final void share(int isTimeLine){
+    final void share(int shareTarget){
 
-        if (isTimeLine ==1){
+        if (shareTarget ==1){
             WechatShare.shareWebPage(this, url, title, "", shareImage, true);
-        }else if (isTimeLine ==2){
+        }else if (shareTarget ==2){
             WechatShare.shareWebPage(this, url, title, "", shareImage, false);
         }
 
-        HashMap<String, String> hashMap1 = new HashMap<>();
-        if (isTimeLine ==1){
-            hashMap1.put("shareBy", "TimeLIne:" + isTimeLine);
+        HashMap<String, String> eventParams = new HashMap<>();
+        if (shareTarget ==1){
+            eventParams.put("shareBy", "TimeLIne:" + shareTarget);
 
         }else {
-            hashMap1.put("shareBy", "TimeLIne:" + isTimeLine);
+            eventParams.put("shareBy", "TimeLIne:" + shareTarget);
         }
-        FlurryAgent.logEvent("shareWebLinkToWechat_文章", hashMap1);
+        FlurryAgent.logEvent("shareWebLinkToWechat_文章", eventParams);
     }
 
 
     final  void showShareDialog(){
         if (shareDialog == null){
 
-            ArrayList<HashMap<String, Object>> mWebMenuData = new ArrayList<HashMap<String, Object>>();
+            ArrayList<HashMap<String, Object>> menuItems = new ArrayList<HashMap<String, Object>>();
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put(MenuListDialog.KEY_TEXT, getResources().getString(R.string.share));
             map.put(MenuListDialog.KEY_TEXT_COLOR, 0xff888888);
             map.put(MenuListDialog.KEY_TEXT_SIZE, 14);
             map.put(MenuListDialog.KEY_BACKGROUND, R.drawable.color_white_radius_3dp);
-            mWebMenuData.add(map);
+            menuItems.add(map);
 
             map = new HashMap<String, Object>();
             map.put(MenuListDialog.KEY_TEXT, getResources().getString(R.string.wechat_moment));
-            mWebMenuData.add(map);
+            menuItems.add(map);
             map = new HashMap<String, Object>();
             map.put(MenuListDialog.KEY_TEXT, getResources().getString(R.string.wechat_firend));
-            mWebMenuData.add(map);
-            shareDialog = new MenuListDialog(this, mWebMenuData);
+            menuItems.add(map);
+            shareDialog = new MenuListDialog(this, menuItems);
             shareDialog.setOnItemClickListener(new ShareDialogListener(this));
         }
         shareDialog.show();

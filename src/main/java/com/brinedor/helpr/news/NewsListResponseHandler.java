@@ -16,7 +16,7 @@ class NewsListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
         if (manager.callback != null) {
             manager.callback.onNewsLoaded();
@@ -24,16 +24,16 @@ class NewsListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-        if (null != arg2 && arg2.length > 0) {
+        if (null != responseBody && responseBody.length > 0) {
             try {
-                String responsedata = new String(arg2);
-                JSONObject jobj = new JSONObject(responsedata);
-                JSONArray cJson = JsonUtil.getJSONArray(jobj, "data");
-                System.out.println(cJson);
+                String responseData = new String(responseBody);
+                JSONObject response = new JSONObject(responseData);
+                JSONArray news = JsonUtil.getJSONArray(response, "data");
+                System.out.println(news);
 
-                manager.cachedNews = cJson;
+                manager.cachedNews = news;
                 manager.lastLoadTime = System.currentTimeMillis();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -28,8 +28,8 @@ public class NewsListView extends FrameLayout implements NewsManager.NewsLoadLis
 	}
 	
 	private void initViews(){
-		LayoutInflater vi =(LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		vi.inflate(R.layout.view_news_list,this , true);
+		LayoutInflater inflater =(LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate(R.layout.view_news_list,this , true);
 		adapter = new NewsListAdapter(getContext(), NewsManager.getInstance().getCachedNews());
 		ListView list = (ListView) findViewById(R.id.news_list);
 		list.setAdapter(adapter);

@@ -62,10 +62,10 @@ public class NewsManager {
 	        }
 	        String imageUrl;
 	        imageUrl = null;
-	        JSONArray contentBody = JsonUtil.getJSONArray(item, "pics");
-	        if (contentBody != null) {
+	        JSONArray pics = JsonUtil.getJSONArray(item, "pics");
+	        if (pics != null) {
 	            try {
-	                imageUrl = contentBody.getString(0);
+	                imageUrl = pics.getString(0);
 	            } catch (JSONException e) {
 	                e.printStackTrace();
 	            }

@@ -8,7 +8,7 @@ class NextClickListener implements View.OnClickListener {
     NextClickListener(NewBrowserActivity activity) {
         this.activity = activity;
     }
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         if (activity.nextButton.isEnabled())
             activity.webContainer.goForward();
     }

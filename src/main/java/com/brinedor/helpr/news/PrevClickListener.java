@@ -9,7 +9,7 @@ class PrevClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         if (activity.prevButton.isEnabled())
             activity.webContainer.goBack();
     }

@@ -10,13 +10,13 @@ class WebContainerListener implements WebContainerView.OnStateChangeListener {
     }
 
     @Override
-    public void onForwardStateChanged(boolean arg0) {
-        activity.nextButton.setEnabled(arg0);
+    public void onForwardStateChanged(boolean canGoForward) {
+        activity.nextButton.setEnabled(canGoForward);
     }
 
     @Override
-    public void onBackStateChanged(boolean arg0) {
-        activity.prevButton.setEnabled(arg0);
+    public void onBackStateChanged(boolean canGoBack) {
+        activity.prevButton.setEnabled(canGoBack);
     }
 
     @Override
