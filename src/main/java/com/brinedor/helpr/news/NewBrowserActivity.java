@@ -51,7 +51,7 @@ public class NewBrowserActivity extends FullscreenActivity {
         super.onStart();
         XGPushClickedResult clickedResult = XGPushManager.onActivityStarted(this);
         Log.v(TAG, TAG + "onStart clickedResult:"
-                + ((clickedResult != null )? " is not null" : "is null").toString());
+                + ((clickedResult != null )? " is not null" : "is null"));
         if (null != clickedResult ) {
             String content = clickedResult.getCustomContent();
             Log.v(TAG, TAG + "onStart customContent:" + content);

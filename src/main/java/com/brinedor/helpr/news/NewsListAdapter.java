@@ -1,7 +1,6 @@
 package com.brinedor.helpr.news;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,7 @@ public class NewsListAdapter extends BaseAdapter{
 	private Context context;
 	private LayoutInflater inflater;
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-			.showImageOnLoading((Drawable) null).showImageOnFail(null).resetViewBeforeLoading(false)
+			.showImageOnLoading(null).showImageOnFail(null).resetViewBeforeLoading(false)
 			.cacheInMemory(true).cacheOnDisk(true).build();
 	
 	private JSONArray items;

@@ -28,9 +28,7 @@ public class NewsManager {
 		if(instance == null){
 			synchronized (NewsManager.class) {
 				if(instance == null){
-					instance = new NewsManager(
-
-                    );
+					instance = new NewsManager();
 				}
 			}
 		}
@@ -60,8 +58,7 @@ public class NewsManager {
 	        if (item == null) {
 	            return "";
 	        }
-	        String imageUrl;
-	        imageUrl = null;
+	        String imageUrl = null;
 	        JSONArray pics = JsonUtil.getJSONArray(item, "pics");
 	        if (pics != null) {
 	            try {
