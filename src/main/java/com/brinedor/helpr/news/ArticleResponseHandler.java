@@ -23,8 +23,7 @@ class ArticleResponseHandler extends AsyncHttpResponseHandler {
         Log.v(activity.TAG, activity.TAG + " onSuccess：" );
         if (null != responseBody && responseBody.length>0){
             try {
-                String responseData = new String(responseBody);
-                JSONObject response = new JSONObject(responseData);
+                JSONObject response = new JSONObject(new String(responseBody));
                 JSONObject data = JsonUtil.getJSONObject(response, "data");
                 JSONObject shareInfo = JsonUtil.getJSONObject(data, "shareInfo");
                 activity.url = JsonUtil.getString(shareInfo, "url");

@@ -28,8 +28,7 @@ class NewsListResponseHandler extends AsyncHttpResponseHandler {
 
         if (null != responseBody && responseBody.length > 0) {
             try {
-                String responseData = new String(responseBody);
-                JSONObject response = new JSONObject(responseData);
+                JSONObject response = new JSONObject(new String(responseBody));
                 JSONArray news = JsonUtil.getJSONArray(response, "data");
                 System.out.println(news);
 
